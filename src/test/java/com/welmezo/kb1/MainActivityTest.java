@@ -88,14 +88,14 @@ public class MainActivityTest {
 	}
 
 	private void assertSaved(int track) throws IOException {
-		byte served[] = Files.readAllBytes(new File(this.served.getRoot(), "bhaj/Radha_naam/" + Lists.audio_save_name[0][track]).toPath());
-		assertArrayEquals(served, Files.readAllBytes(saved(track).toPath()));
+		byte expected[] = Files.readAllBytes(new File(served.getRoot(), "bhaj/Radha_naam/" + Lists.audio_save_name[0][track]).toPath());
+		assertArrayEquals(expected, Files.readAllBytes(saved(track).toPath()));
 	}
 
-	private void assertToast(int message) {
-		String expected = activity.getString(message);
-		if (message != R.string.cancelled && message != R.string.err_saved && message != R.string.err_ring_set)
-			expected += activity.getString(R.string.dir_name);
+	private void assertToast(int... parts) {
+		String expected = "";
+		for (int part : parts)
+			expected += activity.getString(part);
 		assertEquals(expected, ShadowToast.getTextOfLatestToast());
 	}
 
@@ -119,7 +119,7 @@ public class MainActivityTest {
 			assertEquals(View.VISIBLE, progress.getVisibility());
 			finish();
 			assertSaved(track);
-			assertToast(R.string.dwnld_comp);
+			assertToast(R.string.dwnld_comp, R.string.dir_name);
 			assertIdle();
 		}
 	}
@@ -133,7 +133,7 @@ public class MainActivityTest {
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
 			finish();
 			assertSaved(choice);
-			assertToast(messages[choice]);
+			assertToast(messages[choice], R.string.dir_name);
 			Uri uri = RingtoneManager.getActualDefaultRingtoneUri(activity, types[choice]);
 			assertEquals(MediaStore.Audio.Media.getContentUriForPath(saved(choice).getPath()) + "/" + (choice + 1), String.valueOf(uri));
 			assertEquals("audio/*", activity.getContentResolver().getType(uri));
