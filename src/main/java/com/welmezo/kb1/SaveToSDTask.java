@@ -85,24 +85,25 @@ public class SaveToSDTask extends AsyncTask<Void, String, String> {
 	}
 	
 	private void getFile(){
+		HttpURLConnection connection = null;InputStream input = null;OutputStream output = null;
 	    try {
 		        // The two indices must point inside the same row of audio_links and
 		        // audio_save_name. An index outside the row throws here, and the catch below turns
 		        // that into err.
 		        URL url = new URL(Lists.audio_links[genre_index][aud_index]);
-		        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+		        connection = (HttpURLConnection) url.openConnection();
 		        connection.setDoInput(true);
 		        connection.connect();
 		        long total = 0;int count;
-		        // HttpURLConnection gives -1 when the server sends no length.
+		        // HttpURLConnection gives -1 when the server sends no length. The bar then stays at 0.
 		        int lenghtOfFile = connection.getContentLength();
 
 		        File root = new File(Environment.getExternalStorageDirectory()+File.separator+context.getString(R.string.dir_name));
 		        // The directory is created before the output stream is opened, because
 		        // FileOutputStream cannot create missing parent directories.
 		        root.mkdirs();
-		        InputStream input = new BufferedInputStream(url.openStream(),8192);
-				OutputStream output = new FileOutputStream (Environment.getExternalStorageDirectory()+File.separator+context.getString(R.string.dir_name)+File.separator+Lists.audio_save_name[genre_index][aud_index]);
+		        input = new BufferedInputStream(url.openStream(),8192);
+				output = new FileOutputStream (Environment.getExternalStorageDirectory()+File.separator+context.getString(R.string.dir_name)+File.separator+Lists.audio_save_name[genre_index][aud_index]);
 		
 		        byte data[] = new byte[1024];
 		        // The cancel flag is only checked between 1024-byte reads, so a cancel takes
@@ -112,7 +113,7 @@ public class SaveToSDTask extends AsyncTask<Void, String, String> {
 		         // The percentage is total times 100 divided by the length. For example, 512000 of
 		         // 1024000 bytes gives 50. Multiplying first keeps integer division from rounding
 		         // every step down to 0.
-		         mProgress.setProgress((int) (total*100/lenghtOfFile));
+		         if(lenghtOfFile>0) mProgress.setProgress((int) (total*100/lenghtOfFile));
 		         output.write(data, 0, count);
 		        }
 		        connection.disconnect();
@@ -127,10 +128,15 @@ public class SaveToSDTask extends AsyncTask<Void, String, String> {
 	        } catch (Exception e)
 	            {
 	            // Any failure, whether from the network, the file or a bad index, ends up here.
-	            // Streams that are already open are not closed on this path.
 	            Log.e("saving.error", e.toString());
 		        err = true;
 	            }
+	    finally {
+	    	// After a failure the streams and the connection are still open; closing twice is harmless
+	    	try { if(output!=null) output.close(); } catch (Exception e) {}
+	    	try { if(input!=null) input.close(); } catch (Exception e) {}
+	    	if(connection!=null) connection.disconnect();
+	    }
 	}
 	
 	/**
