@@ -42,7 +42,7 @@ public class SaveToSDTask extends AsyncTask<Void, String, String> {
 		
 	}
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 		getFile();
         return null;
 	}
@@ -96,7 +96,7 @@ public class SaveToSDTask extends AsyncTask<Void, String, String> {
 		        connection.connect();
 		        long total = 0;int count;
 		        // HttpURLConnection gives -1 when the server sends no length. The bar then stays at 0.
-		        int lenghtOfFile = connection.getContentLength();
+		        int lengthOfFile = connection.getContentLength();
 
 		        File root = new File(Environment.getExternalStorageDirectory()+File.separator+context.getString(R.string.dir_name));
 		        // The directory is created before the output stream is opened, because
@@ -113,7 +113,7 @@ public class SaveToSDTask extends AsyncTask<Void, String, String> {
 		         // The percentage is total times 100 divided by the length. For example, 512000 of
 		         // 1024000 bytes gives 50. Multiplying first keeps integer division from rounding
 		         // every step down to 0.
-		         if(lenghtOfFile>0) mProgress.setProgress((int) (total*100/lenghtOfFile));
+		         if(lengthOfFile>0) mProgress.setProgress((int) (total*100/lengthOfFile));
 		         output.write(data, 0, count);
 		        }
 		        connection.disconnect();
@@ -121,7 +121,7 @@ public class SaveToSDTask extends AsyncTask<Void, String, String> {
 	            output.close();
 	            input.close();
 	            // A cancelled download leaves a partial file behind
-	            if(MainActivity.stopDwnld && total!=lenghtOfFile){
+	            if(MainActivity.stopDwnld && total!=lengthOfFile){
 		            File delfile = new File(Environment.getExternalStorageDirectory()+File.separator+context.getString(R.string.dir_name)+File.separator+Lists.audio_save_name[genre_index][aud_index]);
 					delfile.delete();
 	            }
