@@ -23,9 +23,9 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		progress = (ProgressBar) findViewById(R.id.progress);
-		download = (ImageButton) findViewById(R.id.download);
-		ListView list = (ListView) findViewById(R.id.list);
+		progress = findViewById(R.id.progress);
+		download = findViewById(R.id.download);
+		ListView list = findViewById(R.id.list);
 		String titles[] = new String[Lists.audio_display[0].length];
 		for (int i = 0; i < titles.length; i++)
 			titles[i] = getString(Lists.audio_display[0][i]);
